@@ -1,0 +1,48 @@
+package app.convert;
+
+import android.widget.Toast;
+
+import b.e.a.a.c_2;
+
+import com.selnoria.birdssound.Formateconvert;
+
+/**
+ * Drives the converter's progress dialog from the conversion callbacks.
+ */
+public class ConvertProgressListener extends c_2 {
+
+    public final Formateconvert converter;
+
+    public ConvertProgressListener(Formateconvert formateconvert) {
+        this.converter = formateconvert;
+    }
+
+    @Override
+    public void I() {
+        // Duration 0 is Toast.LENGTH_SHORT; the dialog is closed only on success.
+        Toast.makeText(this.converter, "Audio converted Successfully", 0).show();
+        this.converter.progressDialog.dismiss();
+    }
+
+    @Override
+    public void H() {
+        // The dialog is shown here, so later b(msg) calls update a dialog that is already visible.
+        this.converter.progressDialog.setMessage("Started");
+        this.converter.progressDialog.show();
+    }
+
+    @Override
+    public void b(String msg) {
+        this.converter.progressDialog.setMessage(msg);
+    }
+
+    @Override
+    public void a(String msg) {
+        // Duration 1 is Toast.LENGTH_LONG; msg itself is not shown.
+        Toast.makeText(this.converter, "Failed", 1).show();
+    }
+
+    @Override
+    public void c(String msg) {
+    }
+}

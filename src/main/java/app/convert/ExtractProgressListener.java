@@ -1,0 +1,48 @@
+package app.convert;
+
+import android.widget.Toast;
+
+import b.e.a.a.c_2;
+
+import com.selnoria.birdssound.VideotoAudio;
+
+/**
+ * Drives the extractor's progress dialog from the extraction callbacks.
+ */
+public class ExtractProgressListener extends c_2 {
+
+    public final VideotoAudio extractor;
+
+    public ExtractProgressListener(VideotoAudio videotoAudio) {
+        this.extractor = videotoAudio;
+    }
+
+    @Override
+    public void I() {
+        // Duration 0 is Toast.LENGTH_SHORT; the dialog is closed only on success.
+        Toast.makeText(this.extractor, "Audio extracted Successfully", 0).show();
+        this.extractor.progressDialog.dismiss();
+    }
+
+    @Override
+    public void H() {
+        // The dialog is shown here, so later b(msg) calls update a dialog that is already visible.
+        this.extractor.progressDialog.setMessage("Started");
+        this.extractor.progressDialog.show();
+    }
+
+    @Override
+    public void b(String msg) {
+        this.extractor.progressDialog.setMessage(msg);
+    }
+
+    @Override
+    public void a(String msg) {
+        // Duration 1 is Toast.LENGTH_LONG; msg itself is not shown.
+        Toast.makeText(this.extractor, "Failed", 1).show();
+    }
+
+    @Override
+    public void c(String msg) {
+    }
+}

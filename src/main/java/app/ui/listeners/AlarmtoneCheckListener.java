@@ -1,0 +1,57 @@
+package app.ui.listeners;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import app.util.Strings;
+
+import com.selnoria.birdssound.activities.SongListActivity;
+
+/**
+ * Sets the alarm tone when the box is checked.
+ */
+public class AlarmtoneCheckListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final SongListActivity activity;
+
+    public AlarmtoneCheckListener(SongListActivity songListActivity) {
+        this.activity = songListActivity;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            SongListActivity songListActivity = this.activity;
+            // permissionRequested follows the check state: true here, false when unchecked.
+            songListActivity.permissionRequested = true;
+            // From API 23 the storage permission is asked for at runtime, and system settings need
+            // a separate grant.
+            if (Build.VERSION.SDK_INT >= 23) {
+                if (!this.activity.hasStoragePermission()) {
+                    this.activity.requestStoragePermission();
+                } else {
+                    // Without the write-settings grant, open that settings page for this package;
+                    // the tone is not set on this pass.
+                    if (Settings.System.canWrite(this.activity)) {
+                        SongListActivity.setAsAlarmTone(this.activity);
+                    } else {
+                        // FLAG_ACTIVITY_NEW_TASK lets the settings screen start as its own task.
+                        this.activity.startActivity(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS").setData(Uri.parse(Strings.newBuilderOf("package:").append(this.activity.getPackageName()).toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    }
+                    Log.e("value", "Permission already Granted, Now you can save image.");
+                }
+            } else {
+                SongListActivity.setAsAlarmTone(songListActivity);
+                Log.e("value", "Not required for requesting runtime permission");
+            }
+            Toast.makeText(this.activity, "Alarmtone changed", 0).show();
+        } else {
+            this.activity.permissionRequested = false;
+        }
+    }
+}
