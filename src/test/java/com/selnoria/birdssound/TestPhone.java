@@ -8,7 +8,9 @@ import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaFormat;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 
+import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.ArrayList;
@@ -17,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
@@ -64,12 +67,16 @@ public class TestPhone {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return ContentUris.withAppendedId(uri, db.insert("files", null, values));
+            Uri row = ContentUris.withAppendedId(uri, db.insert("files", null, values));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return row;
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return db.delete("files", where(uri, selection), args(uri, args));
+            int count = db.delete("files", where(uri, selection), args(uri, args));
+            getContext().getContentResolver().notifyChange(uri, null);
+            return count;
         }
 
         @Override
@@ -86,6 +93,15 @@ public class TestPhone {
     public static LegacyMediaProvider install() {
         ShadowMediaCodec.addDecoder(MIME, new ShadowMediaCodec.CodecConfig(8192, 8192, (in, out) -> out.put(in)));
         return Robolectric.setupContentProvider(LegacyMediaProvider.class, "media");
+    }
+
+    /** Registers the file in MediaStore as a song with this title and artist. */
+    public static void addSong(String title, String artist, File file) {
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Audio.Media.DATA, file.getPath());
+        values.put(MediaStore.Audio.Media.TITLE, title);
+        values.put(MediaStore.Audio.Media.ARTIST, artist);
+        RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
     }
 
     /** Little-endian 16-bit mono PCM of a tone. */
