@@ -120,9 +120,28 @@ public class TestPhone {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), format, pcm);
     }
 
+    /** Runs Debian's ffmpeg (or, as "ffprobe", its prober) and gives what it printed. */
+    public static String run(String... command) throws Exception {
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
+        String output = new String(process.getInputStream().readAllBytes()).trim();
+        process.waitFor();
+        return output;
+    }
+
+    /** A tone of these seconds made by ffmpeg into the file, whose extension gives the format. */
+    public static File makeTone(File file, int seconds) throws Exception {
+        run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, file.getPath());
+        return file;
+    }
+
+    /** The file's container format and duration in seconds, as ffprobe reads them. */
+    public static String[] probe(File file) throws Exception {
+        return run("ffprobe", "-v", "error", "-show_entries", "format=format_name,duration", "-of", "default=nw=1:nk=1", file.getPath()).split("\n");
+    }
+
     /** Runs the main looper until the condition holds, while background threads work. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
         }

@@ -7,7 +7,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.Menu;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 import android.widget.SearchView;
 import android.widget.TextView;
 
@@ -53,8 +55,9 @@ public class SelectActivitiesTest {
         assertEquals(3, list.getCount());
         assertEquals("Lark", ((TextView) list.getChildAt(0).findViewById(R.id.row_title)).getText().toString());
         assertEquals("Birds", ((TextView) list.getChildAt(0).findViewById(R.id.row_artist)).getText().toString());
-        shadowOf(Looper.getMainLooper()).idle();
-        SearchView search = (SearchView) shadowOf(activity).getOptionsMenu().findItem(R.id.action_search_filter).getActionView();
+        Menu menu = new PopupMenu(activity, list).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        SearchView search = (SearchView) menu.findItem(R.id.action_search_filter).getActionView();
         search.setQuery("ob", false);
         assertEquals(1, list.getCount());
         assertEquals("Robin", ((TextView) list(activity).getChildAt(0).findViewById(R.id.row_title)).getText().toString());

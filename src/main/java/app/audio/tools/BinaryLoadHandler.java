@@ -1,4 +1,4 @@
-package app.convert;
+package app.audio.tools;
 
 import b.e.a.a.h;
 
@@ -7,11 +7,11 @@ import com.selnoria.birdssound.VideotoAudio;
 /**
  * a() passes the extractor to handleUnsupported; b() does nothing.
  */
-public class VideoCallback extends h {
+public class BinaryLoadHandler extends h {
 
     public final VideotoAudio extractor;
 
-    public VideoCallback(VideotoAudio videotoAudio) {
+    public BinaryLoadHandler(VideotoAudio videotoAudio) {
         this.extractor = videotoAudio;
     }
 

@@ -1,4 +1,4 @@
-package app.convert;
+package app.audio.tools;
 
 import android.widget.Toast;
 
@@ -9,11 +9,11 @@ import com.selnoria.birdssound.VideotoAudio;
 /**
  * Drives the extractor's progress dialog from the extraction callbacks.
  */
-public class ExtractProgressListener extends c_2 {
+public class ExtractionHandler extends c_2 {
 
     public final VideotoAudio extractor;
 
-    public ExtractProgressListener(VideotoAudio videotoAudio) {
+    public ExtractionHandler(VideotoAudio videotoAudio) {
         this.extractor = videotoAudio;
     }
 
