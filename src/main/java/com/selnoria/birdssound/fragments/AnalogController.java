@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.convert.core.theme.ThemeColors;
+import app.audio.tools.equalizer.EqualizerFragment;
 
 /**
  * Round dial with 19 steps. The stored progress runs from 3 to 21, with one step per 15 degrees, a
@@ -66,11 +66,11 @@ public class AnalogController extends View {
         ringPaint.setStyle(Paint.Style.FILL);
 
         dotPaint = new Paint();
-        dotPaint.setColor(ThemeColors.accentColor);
+        dotPaint.setColor(EqualizerFragment.accentColor);
         dotPaint.setStyle(Paint.Style.FILL);
 
         handPaint = new Paint();
-        handPaint.setColor(ThemeColors.accentColor);
+        handPaint.setColor(EqualizerFragment.accentColor);
         handPaint.setStrokeWidth(7f);
         label = "Label";
     }
