@@ -25,19 +25,19 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         if (b) {
-            activity.isMessageTone = true;
+            activity.actionPending = true;
 
             // Runtime permissions and Settings.System.canWrite exist only from API 23; older
             // devices write directly.
             if (Build.VERSION.SDK_INT >= 23) {
-                if (activity.checkPermission() == false) {
-                    activity.requestPermission();
+                if (activity.hasStoragePermission() == false) {
+                    activity.requestStoragePermission();
                 } else {
                     // WRITE_SETTINGS is not granted by the normal permission dialog, so the user
                     // is sent to the system screen instead.
                     if (Settings.System.canWrite(activity)) {
 
-                        SongListActivity.setMessageTone(activity);
+                        SongListActivity.setAsNotificationTone(activity);
                     } else {
                         //If don't have permission launch permission screen
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -49,14 +49,14 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
                     Log.e("value", "Permission already Granted, Now you can save image.");
                 }
             } else {
-                SongListActivity.setMessageTone(activity);
+                SongListActivity.setAsNotificationTone(activity);
                 Log.e("value", "Not required for requesting runtime permission");
             }
             // Shown whenever the switch turns on, even when a permission screen opened and nothing
             // was written.
             Toast.makeText(activity, "Messagetone changed", Toast.LENGTH_SHORT).show();
         } else {
-            activity.isMessageTone = false;
+            activity.actionPending = false;
         }
     }
 }

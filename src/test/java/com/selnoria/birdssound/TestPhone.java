@@ -86,7 +86,9 @@ public class TestPhone {
 
         @Override
         public String getType(Uri uri) {
-            return null;
+            try (Cursor row = query(uri, new String[] {"mime_type"}, null, null, null)) {
+                return row.moveToFirst() ? row.getString(0) : null;
+            }
         }
     }
 

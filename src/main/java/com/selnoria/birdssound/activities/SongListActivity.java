@@ -36,7 +36,7 @@ import app.ui.listeners.ContacttoneCheckListener;
 import app.ui.listeners.DismissDialogClickListener;
 import app.ui.listeners.RingtoneCheckListener;
 import app.ui.listeners.RingtoneSwitchListener;
-import app.convert.core.model.SongItem;
+import app.ui.models.SoundItem;
 import app.convert.core.playback.PlaybackManager;
 import b.f.b.a.a.d;
 
@@ -72,7 +72,7 @@ public class SongListActivity extends l implements PlaybackListener,
     public final String mergedDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Merged Audio/";
     public final String extractedDir = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Extracted Audio/";
     public ArrayList<File> files = new ArrayList<>();
-    public ArrayList<SongItem> songItems = new ArrayList<>();
+    public ArrayList<SoundItem> songItems = new ArrayList<>();
     public Context context;
     public boolean actionPending, playbackPaused, mediaScanned, permissionRequested;
     public RecyclerView recyclerView;
@@ -135,7 +135,7 @@ public class SongListActivity extends l implements PlaybackListener,
             // index in files.
             for (int i = 0; i < files.size(); i++) {
 
-                songItems.add(new SongItem(files.get(i), R.drawable.play_btn, R.drawable.pause_btn));
+                songItems.add(new SoundItem(files.get(i), R.drawable.play_btn, R.drawable.pause_btn));
 
             }
         }
@@ -251,9 +251,9 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
 
         try {
-            RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
+            RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
 
-            Settings.System.putString(mediaStoreContentResolver, Settings.System.RINGTONE, newUri.toString());
+            Settings.System.putString(mediaStoreContentResolver, Settings.System.NOTIFICATION_SOUND, newUri.toString());
 
         } catch (Throwable t) {
 
@@ -284,8 +284,8 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
 
         try {
-            RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
-            Settings.System.putString(mediaStoreContentResolver, Settings.System.RINGTONE, newUri.toString());
+            RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);
+            Settings.System.putString(mediaStoreContentResolver, Settings.System.ALARM_ALERT, newUri.toString());
 
         } catch (Throwable t) {
 
@@ -349,6 +349,7 @@ public class SongListActivity extends l implements PlaybackListener,
      */
     @Override
     public void showToneDialog(final File file) {
+        currentFile = file;
 
         final Dialog dialog = new Dialog(SongListActivity.this);
         dialog.setContentView(R.layout.dialogbox);

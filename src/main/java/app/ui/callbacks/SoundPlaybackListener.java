@@ -1,0 +1,10 @@
+package app.ui.callbacks;
+
+/**
+ * Plays and stops a row's sound.
+ */
+public interface SoundPlaybackListener {
+    void stopSound();
+
+    void playSound(String path);
+}
