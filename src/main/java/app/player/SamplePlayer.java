@@ -16,6 +16,8 @@ public class SamplePlayer {
 
     public final SoundFile soundFile;
     public final AudioTrack track;
+    /** The decoded samples, interleaved by channel, copied once for the writing thread. */
+    public final short[] samples;
     public OnCompletionListener completionListener;
     public Thread playThread;
     public volatile boolean keepPlaying;
@@ -24,6 +26,8 @@ public class SamplePlayer {
 
     public SamplePlayer(SoundFile soundFile) {
         this.soundFile = soundFile;
+        samples = new short[soundFile.samples.capacity()];
+        soundFile.samples.duplicate().get(samples);
         int channelMask = soundFile.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int bufferSize = Math.max(AudioTrack.getMinBufferSize(soundFile.sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT),
                 soundFile.sampleRate * soundFile.channels * 2 / 10);
@@ -54,8 +58,6 @@ public class SamplePlayer {
         }
         keepPlaying = true;
         track.play();
-        final short[] samples = new short[soundFile.samples.capacity()];
-        soundFile.samples.duplicate().get(samples);
         final int first = startSample * soundFile.channels;
         playThread = new Thread() {
             @Override

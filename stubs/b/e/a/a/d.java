@@ -16,6 +16,8 @@ public class d {
     public static d instance;
     public final Handler main = new Handler(Looper.getMainLooper());
     public volatile boolean running;
+    /** Set once ffmpeg has been found to run, so later screens do not check again. */
+    public boolean loaded;
 
     /** The shared instance. */
     public static synchronized d a(Context context) {
@@ -27,14 +29,17 @@ public class d {
 
     /** Prepares the binary: throws when no ffmpeg can be run here. */
     public void a(h handler) throws b.e.a.a.l.b_2 {
-        try {
-            Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
-            process.getInputStream().readAllBytes();
-            if (process.waitFor() != 0) {
-                throw new IOException("ffmpeg -version failed");
+        if (!loaded) {
+            try {
+                Process process = new ProcessBuilder("ffmpeg", "-version").redirectErrorStream(true).start();
+                process.getInputStream().readAllBytes();
+                if (process.waitFor() != 0) {
+                    throw new IOException("ffmpeg -version failed");
+                }
+            } catch (IOException | InterruptedException e) {
+                throw new b.e.a.a.l.b_2(e.toString());
             }
-        } catch (IOException | InterruptedException e) {
-            throw new b.e.a.a.l.b_2(e.toString());
+            loaded = true;
         }
         handler.H();
         handler.b();
