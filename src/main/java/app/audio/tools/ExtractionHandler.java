@@ -19,8 +19,7 @@ public class ExtractionHandler extends c_2 {
 
     @Override
     public void I() {
-        // Duration 0 is Toast.LENGTH_SHORT; the dialog is closed only on success.
-        Toast.makeText(this.extractor, "Audio extracted Successfully", 0).show();
+        // Runs after a success and after a failure alike, so the dialog always closes.
         this.extractor.progressDialog.dismiss();
     }
 
@@ -44,5 +43,7 @@ public class ExtractionHandler extends c_2 {
 
     @Override
     public void c(String msg) {
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.extractor, "Audio extracted Successfully", 0).show();
     }
 }

@@ -99,7 +99,7 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
         String[] mediaFileSplit = mediaFile.getPath().split("\\.");
         String extension = mediaFileSplit[mediaFileSplit.length - 1];
         // With format 6 this turns "/sdcard/Music/song.mp3" into "/sdcard/Music/song.wav".
-        String MainOutputFileName = mediaFile.getPath().replace(extension, providedExtension);
+        String MainOutputFileName = mediaFile.getPath().substring(0, mediaFile.getPath().length() - extension.length()) + providedExtension;
         String outputFileDir = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Converted Files/";
         // Only the file name is kept, so the example becomes "<external storage>/Converted

@@ -97,7 +97,10 @@ public class MainActivity extends l {
         try {
 
             // "concat:" joins the inputs end to end and "-c copy" keeps the streams without
-            // re-encoding; "-y" overwrites mergedFile if it already exists.
+            // re-encoding; "-y" overwrites mergedFile if it already exists. Each merge gets its own
+            // name, e.g. "merged_file_1700000000000.mp3".
+            mergedFile =
+                    new File(Environment.getExternalStorageDirectory() + "/Merged Audio/" + String.format("merged_file_%s.mp3", System.currentTimeMillis()));
             mergeCommand = new String[]{"-y", "-i", "concat:" + pathOne + "|" + pathTwo, "-c", "copy", mergedFile.toString()};
 
             b.e.a.a.d ffmpeg = b.e.a.a.d.a(this);
@@ -232,10 +235,6 @@ public class MainActivity extends l {
             });
         } catch (b.e.a.a.l.b_2 e) {
         }
-        // The name is fixed once per activity instance, so repeated merges overwrite the same
-        // file, e.g. "merged_file_1700000000000.mp3".
-        mergedFile =
-                new File(Environment.getExternalStorageDirectory() + "/Merged Audio/" + String.format("merged_file_%s.mp3", System.currentTimeMillis()));
         pickOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -77,6 +77,13 @@ public class ConverterScreensTest {
         assertTrue(merger.mergedFile.getPath().matches(".*/Merged Audio/merged_file_[0-9]+\\.mp3"));
         assertEquals(3.0, Double.parseDouble(TestPhone.probe(merger.mergedFile)[1]), 0.2);
         assertFalse(merger.progressDialog.isShowing());
+        File firstMerge = merger.mergedFile;
+        pick(screen, R.id.pick1, TestPhone.makeTone(new File(storage, "third.mp3"), 2));
+        pick(screen, R.id.pick2, TestPhone.makeTone(new File(storage, "fourth.mp3"), 2));
+        merger.findViewById(R.id.mergeaudio).performClick();
+        waitForConverter(merger);
+        assertEquals(4.0, Double.parseDouble(TestPhone.probe(merger.mergedFile)[1]), 0.2);
+        assertEquals(3.0, Double.parseDouble(TestPhone.probe(firstMerge)[1]), 0.2);
     }
 
     @Test
@@ -96,7 +103,7 @@ public class ConverterScreensTest {
         assertAdPlaced(converter);
         converter.findViewById(R.id.convert).performClick();
         assertEquals("Select file to convert", ShadowToast.getTextOfLatestToast());
-        File song = TestPhone.makeTone(new File(storage, "song.wav"), 1);
+        File song = TestPhone.makeTone(new File(storage, "wave.wav"), 1);
         pick(screen, R.id.pick2, song);
         assertEquals(song.getPath(), converter.pathEditText.getText().toString());
         String[] formats = {"mp3", "aac", "mov,mp4,m4a,3gp,3g2,mj2", "asf", "flac", "wav"};
@@ -107,7 +114,7 @@ public class ConverterScreensTest {
             converter.findViewById(R.id.convert).performClick();
             waitForConverter(converter);
             String extension = converter.formatNames[position].toLowerCase();
-            assertEquals(formats[position], TestPhone.probe(new File(storage, "Converted Files/song." + extension))[0]);
+            assertEquals(formats[position], TestPhone.probe(new File(storage, "Converted Files/wave." + extension))[0]);
         }
     }
 
@@ -156,5 +163,6 @@ public class ConverterScreensTest {
         extractor.extractAudio();
         waitForConverter(extractor);
         assertTrue(ShadowToast.showedToast("Failed"));
+        assertFalse(ShadowToast.showedToast("Audio extracted Successfully"));
     }
 }
