@@ -90,15 +90,23 @@ public class RecyclerView extends ListView {
 
         public abstract int getItemCount();
 
-        /** Binds the row at position again when it is shown; other positions are left alone. */
+        /**
+         * Binds the row at position again at the view's next pass, after the caller has returned;
+         * other positions are left alone.
+         */
         public final void notifyItemChanged(int position) {
-            if (recyclerView == null || position < 0 || position >= getItemCount()) {
+            if (recyclerView == null) {
                 return;
             }
-            VH holder = holders.get(recyclerView.getChildAt(position - recyclerView.getFirstVisiblePosition()));
-            if (holder != null) {
-                onBindViewHolder(holder, position);
-            }
+            recyclerView.post(() -> {
+                if (position < 0 || position >= getItemCount()) {
+                    return;
+                }
+                VH holder = holders.get(recyclerView.getChildAt(position - recyclerView.getFirstVisiblePosition()));
+                if (holder != null) {
+                    onBindViewHolder(holder, position);
+                }
+            });
         }
 
         public final void notifyDataSetChanged() {

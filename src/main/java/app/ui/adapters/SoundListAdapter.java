@@ -28,8 +28,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
     public ArrayList<SoundItem> allSounds;
     public SoundPlaybackListener soundSelectionListener;
     /**
-     * -1 means no row is playing; it indexes the visible list, so filtering can shift what it
-     * points at.
+     * -1 means no row is playing; it indexes the visible list, so filter clears it.
      */
     public int selectedPosition = -1;
 
@@ -84,6 +83,7 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
         }
 
         // The whole list is redrawn, since rows cannot be matched between the old and new lists.
+        selectedPosition = -1;
         notifyDataSetChanged();
     }
 

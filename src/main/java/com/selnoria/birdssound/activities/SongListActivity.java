@@ -165,7 +165,7 @@ public class SongListActivity extends l implements PlaybackListener,
         mediaStoreAudioValues.put(MediaStore.Audio.Media.TITLE, file.getName());
         mediaStoreAudioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         mediaStoreAudioValues.put(MediaStore.Audio.Media.SIZE, file.length());
-        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, songListActivity.getString(R.string.app_name));
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -204,7 +204,7 @@ public class SongListActivity extends l implements PlaybackListener,
         mediaStoreAudioValues.put(MediaStore.Audio.Media.TITLE, songListActivity.currentFile.getName());
         mediaStoreAudioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         mediaStoreAudioValues.put(MediaStore.Audio.Media.SIZE, songListActivity.currentFile.length());
-        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, songListActivity.getString(R.string.app_name));
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -240,7 +240,7 @@ public class SongListActivity extends l implements PlaybackListener,
         mediaStoreAudioValues.put(MediaStore.Audio.Media.TITLE, songListActivity.currentFile.getName());
         mediaStoreAudioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         mediaStoreAudioValues.put(MediaStore.Audio.Media.SIZE, songListActivity.currentFile.length());
-        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, songListActivity.getString(R.string.app_name));
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_ALARM, false);
@@ -272,7 +272,7 @@ public class SongListActivity extends l implements PlaybackListener,
         mediaStoreAudioValues.put(MediaStore.Audio.Media.TITLE, songListActivity.currentFile.getName());
         mediaStoreAudioValues.put(MediaStore.Audio.Media.MIME_TYPE, "audio/mp3");
         mediaStoreAudioValues.put(MediaStore.Audio.Media.SIZE, songListActivity.currentFile.length());
-        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+        mediaStoreAudioValues.put(MediaStore.Audio.Media.ARTIST, songListActivity.getString(R.string.app_name));
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_RINGTONE, false);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);
         mediaStoreAudioValues.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -301,7 +301,8 @@ public class SongListActivity extends l implements PlaybackListener,
     /**
      * Uses the shared player in PlaybackManager. With no player, it creates one that loops the
      * path. With a player that is playing, it replaces that player with a new one for the path.
-     * With a player that exists but is not playing, the call does nothing.
+     * A player that exists but is not playing (ended, or never loaded) is released, and the path
+     * then plays as it does with no player.
      */
     @Override
     public void playAudio(String audioPath) {
@@ -321,7 +322,9 @@ public class SongListActivity extends l implements PlaybackListener,
                     ex.printStackTrace();
                 }
             } else {
-                return;
+                PlaybackManager.mediaPlayer.release();
+                PlaybackManager.mediaPlayer = null;
+                playAudio(audioPath);
             }
 
         } else {

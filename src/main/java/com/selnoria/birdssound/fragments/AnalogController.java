@@ -101,8 +101,8 @@ public class AnalogController extends View {
         int radius;
         float point;
         float val;
-        centerX = canvas.getWidth() / 2;
-        centerY = canvas.getHeight() / 2;
+        centerX = getWidth() / 2;
+        centerY = getHeight() / 2;
         // For a 320 by 320 view, the center is at 160 and the radius is (int)(160 × 0.90625) =
         // 145. Each dot then has a radius of about 9.7.
         radius = (int) (Math.min(centerX, centerY) * 0.90625f);

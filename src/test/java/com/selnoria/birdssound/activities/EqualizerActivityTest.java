@@ -3,10 +3,14 @@ package com.selnoria.birdssound.activities;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.audiofx.Equalizer;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -87,6 +92,7 @@ public class EqualizerActivityTest {
     @Test
     public void tappingAPresetUsesItAndMarksOnlyThatRow() {
         presets.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, fragment.equalizer.getCurrentPreset());
         assertEquals(R.drawable.ic_preset_selected, icon(2));
         assertEquals(R.drawable.ic_preset, icon(0));
@@ -104,5 +110,25 @@ public class EqualizerActivityTest {
         fragment.bassController.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, 0, 0));
         assertEquals(10, fragment.bassController.getProgress());
         assertEquals(500, fragment.bassBoost.getRoundedStrength());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theScreenDrawnAtPhoneSizeShowsTheKnobInsideItsOwnBounds() {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(bitmap));
+        int[] at = new int[2];
+        fragment.bassController.getLocationInWindow(at);
+        int accent = 0;
+        for (int x = at[0]; x < at[0] + fragment.bassController.getWidth(); x++) {
+            for (int y = at[1]; y < at[1] + fragment.bassController.getHeight(); y++) {
+                accent += bitmap.getPixel(x, y) == EqualizerFragment.accentColor ? 1 : 0;
+            }
+        }
+        assertTrue(accent > 100);
     }
 }

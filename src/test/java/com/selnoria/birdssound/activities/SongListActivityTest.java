@@ -11,12 +11,14 @@ import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.Menu;
 import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.SearchView;
+import android.widget.ImageView;
 import android.widget.Switch;
 
 import app.convert.core.playback.PlaybackManager;
@@ -26,6 +28,7 @@ import com.selnoria.birdssound.R;
 import com.selnoria.birdssound.TestPhone;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -78,8 +81,16 @@ public class SongListActivityTest {
         assertEquals("sound4.mp3", activity.adapter.sounds.get(0).getDisplayName());
     }
 
+    /** Taps the row's play button as shown after the list's last layout, and lets the list redraw. */
     public void tapPlay(int row) {
+        list.measure(1000, 2000);
+        list.layout(0, 0, 1000, 2000);
         list.getChildAt(row).findViewById(R.id.play_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public int playIcon(int row) {
+        return shadowOf(((ImageView) list.getChildAt(row).findViewById(R.id.play_btn)).getDrawable()).getCreatedFromResId();
     }
 
     public void assertPlaying(int row) {
@@ -94,9 +105,30 @@ public class SongListActivityTest {
         assertPlaying(0);
         tapPlay(0);
         assertNull(PlaybackManager.mediaPlayer);
+        assertEquals(R.drawable.play_btn, playIcon(0));
         tapPlay(1);
         tapPlay(2);
         assertPlaying(2);
+    }
+
+    @Test
+    public void afterTheSwitchedToFileEndsOrASearchIsClearedTheTappedRowPlays() {
+        tapPlay(0);
+        tapPlay(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(PlaybackManager.mediaPlayer.isPlaying());
+        tapPlay(2);
+        assertPlaying(2);
+
+        Menu menu = new PopupMenu(activity, list).getMenu();
+        activity.onCreateOptionsMenu(menu);
+        SearchView search = (SearchView) menu.findItem(R.id.action_search_filter).getActionView();
+        search.setQuery("d4", false);
+        tapPlay(0);
+        assertPlaying(0);
+        search.setQuery("", false);
+        tapPlay(0);
+        assertPlaying(0);
     }
 
     public void allowWriteSettings(boolean allowed) {
@@ -122,9 +154,10 @@ public class SongListActivityTest {
             ((Switch) openTones(i + 1).findViewById(switches[i])).setChecked(true);
             for (int type : types[i]) {
                 Cursor row = activity.getContentResolver().query(RingtoneManager.getActualDefaultRingtoneUri(activity, type),
-                        new String[] {"_data"}, null, null, null);
+                        new String[] {"_data", "artist"}, null, null, null);
                 assertTrue(row.moveToFirst());
                 assertEquals(activity.adapter.sounds.get(i + 1).file.getPath(), row.getString(0));
+                assertEquals("Birds Sound", row.getString(1));
             }
             assertEquals(i == 0 || i == 2, Settings.System.getString(application.getContentResolver(), Settings.System.RINGTONE) != null);
         }
