@@ -4,6 +4,9 @@ import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
 
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+
 import app.soundfile.SoundFile;
 
 /**
@@ -16,8 +19,8 @@ public class SamplePlayer {
 
     public final SoundFile soundFile;
     public final AudioTrack track;
-    /** The decoded samples, interleaved by channel, copied once for the writing thread. */
-    public final short[] samples;
+    /** The decoded samples, interleaved by channel, copied once for the writing thread as 16-bit PCM bytes in the platform's order. */
+    public final byte[] samples;
     public OnCompletionListener completionListener;
     public Thread playThread;
     public volatile boolean keepPlaying;
@@ -26,8 +29,9 @@ public class SamplePlayer {
 
     public SamplePlayer(SoundFile soundFile) {
         this.soundFile = soundFile;
-        samples = new short[soundFile.samples.capacity()];
-        soundFile.samples.duplicate().get(samples);
+        ByteBuffer bytes = ByteBuffer.allocate(soundFile.samples.capacity() * 2).order(ByteOrder.nativeOrder());
+        bytes.asShortBuffer().put(soundFile.samples.duplicate());
+        samples = bytes.array();
         int channelMask = soundFile.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
         int bufferSize = Math.max(AudioTrack.getMinBufferSize(soundFile.sampleRate, channelMask, AudioFormat.ENCODING_PCM_16BIT),
                 soundFile.sampleRate * soundFile.channels * 2 / 10);
@@ -58,13 +62,13 @@ public class SamplePlayer {
         }
         keepPlaying = true;
         track.play();
-        final int first = startSample * soundFile.channels;
+        final int first = startSample * soundFile.channels * 2;
         playThread = new Thread() {
             @Override
             public void run() {
                 int position = first;
                 while (keepPlaying && position < samples.length) {
-                    int written = track.write(samples, position, Math.min(samples.length - position, soundFile.sampleRate / 10 * soundFile.channels));
+                    int written = track.write(samples, position, Math.min(samples.length - position, soundFile.sampleRate / 10 * soundFile.channels * 2));
                     if (written <= 0) {
                         break;
                     }

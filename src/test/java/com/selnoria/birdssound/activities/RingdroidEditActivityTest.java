@@ -16,7 +16,11 @@ import android.widget.Spinner;
 import com.selnoria.birdssound.R;
 import com.selnoria.birdssound.TestPhone;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.ShortBuffer;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowToast;
@@ -77,11 +82,19 @@ public class RingdroidEditActivityTest {
         RingdroidEditActivity activity = load("song.mp3");
         assertEquals(16, activity.endPos);
         assertTrue(activity.infoView.getText().toString().contains("8000 Hz"));
+        ByteArrayOutputStream heard = new ByteArrayOutputStream();
+        ShadowAudioTrack.addAudioDataListener((track, data, format) -> heard.write(data, 0, data.length));
         activity.onSelectionChanged(4, 12);
         activity.playButton.performClick();
         assertTrue(activity.player.isPlaying());
         assertEquals("Pause", activity.playButton.getText().toString());
-        assertEquals(512, activity.player.getCurrentPosition());
+        activity.player.playThread.join();
+        ShortBuffer file = activity.soundFile.samples;
+        ByteBuffer fromStartMarker = ByteBuffer.allocate((file.capacity() - 4096) * 2).order(ByteOrder.nativeOrder());
+        for (int i = 4096; i < file.capacity(); i++) {
+            fromStartMarker.putShort(file.get(i));
+        }
+        assertArrayEquals(fromStartMarker.array(), heard.toByteArray());
         activity.playButton.performClick();
         assertFalse(activity.player.isPlaying());
         File alarms = new File(storage, "media/audio/alarm");
