@@ -39,6 +39,7 @@ public class AlarmtoneCheckListener implements CompoundButton.OnCheckedChangeLis
                     // the tone is not set on this pass.
                     if (Settings.System.canWrite(this.activity)) {
                         SongListActivity.setAsAlarmTone(this.activity);
+                        Toast.makeText(this.activity, "Alarmtone changed", 0).show();
                     } else {
                         // FLAG_ACTIVITY_NEW_TASK lets the settings screen start as its own task.
                         this.activity.startActivity(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS").setData(Uri.parse(Strings.newBuilderOf("package:").append(this.activity.getPackageName()).toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -47,9 +48,9 @@ public class AlarmtoneCheckListener implements CompoundButton.OnCheckedChangeLis
                 }
             } else {
                 SongListActivity.setAsAlarmTone(songListActivity);
+                Toast.makeText(this.activity, "Alarmtone changed", 0).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
-            Toast.makeText(this.activity, "Alarmtone changed", 0).show();
         } else {
             this.activity.permissionRequested = false;
         }

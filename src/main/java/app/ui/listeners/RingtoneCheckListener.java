@@ -44,6 +44,7 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
                     // the tone is not set on this pass.
                     if (Settings.System.canWrite(this.activity)) {
                         SongListActivity.setAsRingtone(this.activity, this.file);
+                        Toast.makeText(this.activity, "Ringtone changed", 0).show();
                     } else {
                         // FLAG_ACTIVITY_NEW_TASK lets the settings screen start as its own task.
                         this.activity.startActivity(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS").setData(Uri.parse(Strings.newBuilderOf("package:").append(this.activity.getPackageName()).toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -52,9 +53,9 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
                 }
             } else {
                 SongListActivity.setAsRingtone(songListActivity, this.file);
+                Toast.makeText(this.activity, "Ringtone changed", 0).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
-            Toast.makeText(this.activity, "Ringtone changed", 0).show();
         } else {
             this.activity.mediaScanned = false;
         }

@@ -38,6 +38,7 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
                     if (Settings.System.canWrite(activity)) {
 
                         SongListActivity.setAsNotificationTone(activity);
+                        Toast.makeText(activity, "Messagetone changed", Toast.LENGTH_SHORT).show();
                     } else {
                         //If don't have permission launch permission screen
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -50,11 +51,9 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
                 }
             } else {
                 SongListActivity.setAsNotificationTone(activity);
+                Toast.makeText(activity, "Messagetone changed", Toast.LENGTH_SHORT).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
-            // Shown whenever the switch turns on, even when a permission screen opened and nothing
-            // was written.
-            Toast.makeText(activity, "Messagetone changed", Toast.LENGTH_SHORT).show();
         } else {
             activity.actionPending = false;
         }

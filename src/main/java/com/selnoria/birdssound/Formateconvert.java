@@ -94,9 +94,9 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
             outputExtension = "wav";
         }
         String providedExtension = outputExtension;
-        // The text after the last dot is the input extension, e.g. "/sdcard/Music/song.mp3" gives
-        // "mp3".
-        String[] mediaFileSplit = mediaFile.getPath().split("\\.");
+        // The text after the file name's last dot is the input extension, e.g.
+        // "/sdcard/Music/song.mp3" gives "mp3".
+        String[] mediaFileSplit = mediaFile.getName().split("\\.");
         String extension = mediaFileSplit[mediaFileSplit.length - 1];
         // With format 6 this turns "/sdcard/Music/song.mp3" into "/sdcard/Music/song.wav".
         String MainOutputFileName = mediaFile.getPath().substring(0, mediaFile.getPath().length() - extension.length()) + providedExtension;
@@ -194,6 +194,15 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
     }
 
     @Override
+    public void onDestroy() {
+        // The native ad shown last is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.convertformate);
@@ -280,9 +289,9 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
                 if (mediaFile.exists()) {
                     convertFile(mediaFile, selectedFormat);
 
-                    // clear() removes every key in the shared file, including MainActivity's
-                    // "pathone" and "pathtwo", not only "paththree".
-                    prefsEditor.clear();
+                    // Only "paththree" is removed; MainActivity's "pathone" and "pathtwo" in the
+                    // same file stay.
+                    prefsEditor.remove("paththree");
                     prefsEditor.commit();
 
                 } else {
@@ -369,7 +378,7 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
             b.f.b.a.d.p.d.d("Failed to set AdListener.", e);
         }
 
-        // If building fails, adLoader stays null and the load call below throws.
+        // If building fails, adLoader stays null and no ad is requested.
         b.f.b.a.a.c_2 adLoader = null;
         try {
             adLoader = new b.f.b.a.a.c_2(this, adLoaderBuilder.M0());
@@ -377,7 +386,9 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
             b.f.b.a.d.p.d.c("Failed to build AdLoader.", e);
         }
         b.f.b.a.a.d.a_2 requestBuilder = new b.f.b.a.a.d.a_2();
-        adLoader.a(requestBuilder.a());
+        if (adLoader != null) {
+            adLoader.a(requestBuilder.a());
+        }
     }
     /**
      * Registers each asset view with the ad view and fills it, hiding views whose asset is

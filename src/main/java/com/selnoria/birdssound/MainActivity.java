@@ -128,9 +128,9 @@ public class MainActivity extends l {
 
                     @Override
                     public void H() {
-                        // clear() removes every key in the shared file, so both merge paths and
-                        // Formateconvert's "paththree" are emptied once a merge starts.
-                        prefsEditor.clear();
+                        // Both merge paths are emptied once a merge starts; Formateconvert's
+                        // "paththree" in the same file stays.
+                        prefsEditor.remove("pathone").remove("pathtwo");
                         prefsEditor.commit();
                         progressDialog.setMessage("Started");
                         progressDialog.show();
@@ -184,6 +184,15 @@ public class MainActivity extends l {
     }
 
     @Override
+    public void onDestroy() {
+        // The native ad shown last is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
@@ -234,6 +243,7 @@ public class MainActivity extends l {
                 }
             });
         } catch (b.e.a.a.l.b_2 e) {
+            Toast.makeText(this, "Device Not Supported", Toast.LENGTH_SHORT).show();
         }
         pickOneButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,7 +358,7 @@ public class MainActivity extends l {
             d.d("Failed to set AdListener.", e);
         }
 
-        // If building fails, adLoader stays null and the load call below throws.
+        // If building fails, adLoader stays null and no ad is requested.
         b.f.b.a.a.c_2 adLoader = null;
         try {
             adLoader = new b.f.b.a.a.c_2(this, adLoaderBuilder.M0());
@@ -356,7 +366,9 @@ public class MainActivity extends l {
             d.c("Failed to build AdLoader.", e);
         }
         b.f.b.a.a.d.a_2 requestBuilder = new b.f.b.a.a.d.a_2();
-        adLoader.a(requestBuilder.a());
+        if (adLoader != null) {
+            adLoader.a(requestBuilder.a());
+        }
     }
     /**
      * Registers each asset view with the ad view and fills it, hiding views whose asset is

@@ -16,6 +16,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -29,6 +30,9 @@ import b.e.a.a.d;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Objects;
 
 public class VideotoAudio extends l {
@@ -92,8 +96,8 @@ public class VideotoAudio extends l {
             file.mkdirs();
         }
 
-        // Stays null when the URI kind is unrecognized or a lookup finds no row, and is then
-        // passed as the encoder's input path.
+        // Stays null when the URI kind is unrecognized or a lookup finds no path; the pick is then
+        // copied into the cache below.
         String str23 = null;
         String str24 = "com.android.externalstorage.documents";
         String str4 = "com.android.providers.downloads.documents";
@@ -115,12 +119,12 @@ public class VideotoAudio extends l {
                         sb.append(split[1]);
                         str23 = sb.toString();
                     }
-                } else if (str4.equals(uri3.getAuthority())) {
+                } else if (str4.equals(uri3.getAuthority()) && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri3))) {
                     String documentId = DocumentsContract.getDocumentId(uri3);
                     Uri str6 = Uri.parse("content://downloads/public_downloads");
 
-                    // Download document ids are parsed as a long, so a non-numeric id throws
-                    // NumberFormatException out of this method.
+                    // Only numeric download document ids are looked up here; others, such as
+                    // "msf:42" or "raw:/path", leave the path null.
                     Uri uri4 = ContentUris.withAppendedId(str6, Long.valueOf(documentId).longValue());
                     uri3 = uri4;
                     str23 = getDataColumn(this, uri3, null, null);
@@ -145,6 +149,20 @@ public class VideotoAudio extends l {
             } else if ("file".equalsIgnoreCase(uri3.getScheme())) {
                 str23 = uri3.getPath();
             }
+        // A pick with no file path behind it is copied into the cache, and the encoder reads the copy.
+        if (str23 == null) {
+            File copy = new File(getCacheDir(), "picked_video");
+            try (InputStream in = getContentResolver().openInputStream(this.selectedUri); OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                    out.write(buffer, 0, n);
+                }
+                str23 = copy.getPath();
+            } catch (Exception e) {
+                Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        }
 
         // Pick an output file name that does not exist yet
         StringBuilder sb2 = new StringBuilder();
@@ -241,7 +259,7 @@ public class VideotoAudio extends l {
 
     /**
      * Returns the "_data" column of the first matching row, or null when the query returns
-     * nothing; the cursor is closed on every path.
+     * nothing or has no such column; the cursor is closed on every path.
      */
     public final String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
         String str2 = "_data";
@@ -252,7 +270,7 @@ public class VideotoAudio extends l {
             ContentResolver contentResolver = context.getContentResolver();
             String[] strArr2 = {str2};
             query = contentResolver.query(uri, strArr2, str, strArr, null);
-            if (query == null || !query.moveToFirst()) {
+            if (query == null || !query.moveToFirst() || query.getColumnIndex(str2) < 0) {
                 if (query != null) {
                     query.close();
                 }

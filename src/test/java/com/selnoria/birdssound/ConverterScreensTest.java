@@ -4,11 +4,15 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -19,6 +23,7 @@ import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.selnoria.birdssound.activities.RingdroidSelect2Activity;
 
 import java.io.File;
+import java.io.FileInputStream;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -142,6 +148,43 @@ public class ConverterScreensTest {
         extractor.findViewById(R.id.extract).performClick();
         waitForConverter(extractor);
         assertEquals("mp3", TestPhone.probe(new File(storage, "Extracted Audio/extract_audio1.mp3"))[0]);
+    }
+
+    @Test
+    public void videoToAudioCopiesAPickThatHasNoPathAndExtractsFromTheCopy() throws Exception {
+        VideotoAudio extractor = Robolectric.setupActivity(VideotoAudio.class);
+        File video = new File(storage, "clip.mp4");
+        TestPhone.run("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=duration=1", "-c:a", "aac", video.getPath());
+        Uri[] picks = {DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "msf:42"),
+                DocumentsContract.buildDocumentUri("com.android.externalstorage.documents", "1234-ABCD:Movies/clip.mp4"),
+                Uri.parse("content://com.example.share/clip.mp4")};
+        for (int i = 0; i < 2; i++) {
+            ProviderInfo provider = new ProviderInfo();
+            provider.authority = provider.packageName = provider.name = picks[i].getAuthority();
+            shadowOf(extractor.getPackageManager()).addOrUpdateProvider(provider);
+            shadowOf(extractor.getPackageManager()).addIntentFilterForProvider(new ComponentName(provider.packageName, provider.name),
+                    new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        }
+        shadowOf(extractor.getContentResolver()).setCursor(picks[2], new BaseCursor() {
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            public int getColumnIndex(String column) {
+                return -1;
+            }
+
+            public void close() {
+            }
+        });
+        String[] outputs = {"extract_audio.mp3", "extract_audio1.mp3", "extract_audio2.mp3"};
+        for (int i = 0; i < picks.length; i++) {
+            shadowOf(extractor.getContentResolver()).registerInputStream(picks[i], new FileInputStream(video));
+            extractor.selectedUri = picks[i];
+            extractor.extractAudio();
+            waitForConverter(extractor);
+            assertEquals("mp3", TestPhone.probe(new File(storage, "Extracted Audio/" + outputs[i]))[0]);
+        }
     }
 
     @Test

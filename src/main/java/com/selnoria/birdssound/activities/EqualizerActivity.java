@@ -52,4 +52,10 @@ public class EqualizerActivity extends l
         // does the same.
         try{ player.start();}catch (Exception ex){}
     }
+
+    @Override
+    public void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
 }

@@ -190,6 +190,15 @@ public class HomeActivity extends l {
     }
 
     @Override
+    public void onDestroy() {
+        // The native ad shown last is released with the screen.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
@@ -200,7 +209,7 @@ public class HomeActivity extends l {
 
         String[] PERMISSIONS;
         PERMISSIONS = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
-                android.Manifest.permission.WRITE_SETTINGS, android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
+                android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
 
         boolean hasPermission = true;
         // Below API 23 permissions are granted at install, so hasPermission stays true and no
@@ -307,9 +316,10 @@ public class HomeActivity extends l {
             b.f.b.a.d.p.d.c("Failed to build AdLoader.", e);
             adLoader = null;
         }
-        // If building the loader threw RemoteException, adLoader is null here and this call throws
-        // a NullPointerException.
-        adLoader.a(new d.a_2().a());
+        // If building the loader threw RemoteException, adLoader is null and no ad is requested.
+        if (adLoader != null) {
+            adLoader.a(new d.a_2().a());
+        }
 
 
 

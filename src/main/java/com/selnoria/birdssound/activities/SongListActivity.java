@@ -93,41 +93,41 @@ public class SongListActivity extends l implements PlaybackListener,
         recyclerView = findViewById(R.id.myWork_RecyclerView);
         // Directories are read in a fixed order: ringtones, notifications, alarm, converted,
         // extracted, merged. That order becomes the list order, and a directory that does not
-        // exist is skipped.
+        // exist or cannot be listed is skipped.
         currentFile = new File(ringtonesDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
         }
         currentFile = new File(notificationsDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
         }
 
         currentFile = new File(alarmDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
 
         }
 
         currentFile = new File(convertedDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
         }
 
         currentFile = new File(extractedDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
         }
 
         currentFile = new File(mergedDir);
         if (currentFile.exists()) {
             File[] sl1 = currentFile.listFiles();
-            Collections.addAll(files, sl1);
+            if (sl1 != null) Collections.addAll(files, sl1);
         }
 
         if (files != null) {
@@ -177,9 +177,11 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());
         mediaStoreContentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{file.getAbsolutePath()});
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
+        // A failed insert leaves the current defaults as they are.
+        if (newUri == null) return;
 
-        // Anything thrown while applying the default is caught and ignored, including toString on
-        // a null newUri from a failed insert. The caller gets no signal either way.
+        // Anything thrown while applying the default is caught and ignored. The caller gets no
+        // signal either way.
         try {
             RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_RINGTONE, newUri);
 
@@ -215,6 +217,8 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(songListActivity.currentFile.getAbsolutePath());
         mediaStoreContentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{songListActivity.currentFile.getAbsolutePath()});
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
+        // A failed insert leaves the current defaults as they are.
+        if (newUri == null) return;
 
         // Failures while applying the defaults are caught and dropped.
         try {
@@ -249,6 +253,8 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(songListActivity.currentFile.getAbsolutePath());
         mediaStoreContentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{songListActivity.currentFile.getAbsolutePath()});
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
+        // A failed insert leaves the current defaults as they are.
+        if (newUri == null) return;
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_NOTIFICATION, newUri);
@@ -282,6 +288,8 @@ public class SongListActivity extends l implements PlaybackListener,
         Uri uri = MediaStore.Audio.Media.getContentUriForPath(songListActivity.currentFile.getAbsolutePath());
         mediaStoreContentResolver.delete(uri, MediaStore.MediaColumns.DATA + "=?", new String[]{songListActivity.currentFile.getAbsolutePath()});
         Uri newUri = mediaStoreContentResolver.insert(uri, mediaStoreAudioValues);
+        // A failed insert leaves the current defaults as they are.
+        if (newUri == null) return;
 
         try {
             RingtoneManager.setActualDefaultRingtoneUri(songListActivity.getApplicationContext(), RingtoneManager.TYPE_ALARM, newUri);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.media.audiofx.Equalizer;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implements;
@@ -87,6 +89,14 @@ public class EqualizerActivityTest {
         assertEquals(R.drawable.ic_preset, icon(1));
         assertEquals("Bass", fragment.bassController.getLabel());
         assertEquals(Color.WHITE, fragment.bassController.handPaint.getColor());
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayer() {
+        ActivityController<EqualizerActivity> screen = Robolectric.buildActivity(EqualizerActivity.class).setup();
+        MediaPlayer player = screen.get().player;
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

@@ -63,7 +63,7 @@ public class HomeActivityTest {
     @Test
     public void openingAsksForTheMissingPermissionsAndPlacesTheNativeAd() {
         assertEquals(1, shadowOf(home).getLastRequestedPermission().requestCode);
-        assertEquals(7, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
+        assertEquals(6, shadowOf(home).getLastRequestedPermission().requestedPermissions.length);
         assertTrue(((FrameLayout) home.findViewById(R.id.fl_adplaceholder)).getChildAt(0) instanceof UnifiedNativeAdView);
     }
 

@@ -81,6 +81,15 @@ public class SongListActivityTest {
         assertEquals("sound4.mp3", activity.adapter.sounds.get(0).getDisplayName());
     }
 
+    @Test
+    public void aFolderThatCannotBeListedIsSkipped() throws Exception {
+        File merged = new File(Environment.getExternalStorageDirectory(), FOLDERS[5]);
+        new File(merged, "sound5.mp3").delete();
+        merged.delete();
+        merged.createNewFile();
+        assertEquals(5, Robolectric.setupActivity(SongListActivity.class).adapter.getItemCount());
+    }
+
     /** Taps the row's play button as shown after the list's last layout, and lets the list redraw. */
     public void tapPlay(int row) {
         list.measure(1000, 2000);
