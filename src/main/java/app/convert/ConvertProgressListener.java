@@ -19,8 +19,8 @@ public class ConvertProgressListener extends c_2 {
 
     @Override
     public void I() {
-        // Duration 0 is Toast.LENGTH_SHORT; the dialog is closed only on success.
-        Toast.makeText(this.converter, "Audio converted Successfully", 0).show();
+        // The dialog is closed only on success.
+        Toast.makeText(this.converter, "Audio converted Successfully", Toast.LENGTH_SHORT).show();
         this.converter.progressDialog.dismiss();
     }
 
@@ -38,8 +38,8 @@ public class ConvertProgressListener extends c_2 {
 
     @Override
     public void a(String msg) {
-        // Duration 1 is Toast.LENGTH_LONG; msg itself is not shown.
-        Toast.makeText(this.converter, "Failed", 1).show();
+        // msg itself is not shown.
+        Toast.makeText(this.converter, "Failed", Toast.LENGTH_LONG).show();
     }
 
     @Override

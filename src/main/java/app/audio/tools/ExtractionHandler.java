@@ -37,13 +37,12 @@ public class ExtractionHandler extends c_2 {
 
     @Override
     public void a(String msg) {
-        // Duration 1 is Toast.LENGTH_LONG; msg itself is not shown.
-        Toast.makeText(this.extractor, "Failed", 1).show();
+        // msg itself is not shown.
+        Toast.makeText(this.extractor, "Failed", Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void c(String msg) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.extractor, "Audio extracted Successfully", 0).show();
+        Toast.makeText(this.extractor, "Audio extracted Successfully", Toast.LENGTH_SHORT).show();
     }
 }

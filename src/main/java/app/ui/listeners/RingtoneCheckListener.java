@@ -36,7 +36,7 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
             songListActivity.mediaScanned = true;
             // From API 23 the storage permission is asked for at runtime, and system settings need
             // a separate grant.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!this.activity.hasStoragePermission()) {
                     this.activity.requestStoragePermission();
                 } else {
@@ -44,16 +44,16 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
                     // the tone is not set on this pass.
                     if (Settings.System.canWrite(this.activity)) {
                         SongListActivity.setAsRingtone(this.activity, this.file);
-                        Toast.makeText(this.activity, "Ringtone changed", 0).show();
+                        Toast.makeText(this.activity, "Ringtone changed", Toast.LENGTH_SHORT).show();
                     } else {
                         // FLAG_ACTIVITY_NEW_TASK lets the settings screen start as its own task.
-                        this.activity.startActivity(new Intent("android.settings.action.MANAGE_WRITE_SETTINGS").setData(Uri.parse(Strings.newBuilderOf("package:").append(this.activity.getPackageName()).toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                        this.activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS).setData(Uri.parse(Strings.newBuilderOf("package:").append(this.activity.getPackageName()).toString())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                     Log.e("value", "Permission already Granted, Now you can save image.");
                 }
             } else {
                 SongListActivity.setAsRingtone(songListActivity, this.file);
-                Toast.makeText(this.activity, "Ringtone changed", 0).show();
+                Toast.makeText(this.activity, "Ringtone changed", Toast.LENGTH_SHORT).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
         } else {

@@ -29,7 +29,7 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
 
             // Runtime permissions and Settings.System.canWrite exist only from API 23; older
             // devices write directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (activity.hasStoragePermission() == false) {
                     activity.requestStoragePermission();
                 } else {

@@ -27,9 +27,8 @@ public class SaveHandler extends Handler {
         int endFrame = this.activity.waveformView.secondsToFrames(endTime);
 
         this.activity.progressDialog = new ProgressDialog(this.activity);
-        // Style 0 is ProgressDialog.STYLE_SPINNER; the dialog cannot be cancelled, so a save
-        // always runs to the end.
-        this.activity.progressDialog.setProgressStyle(0);
+        // The dialog cannot be cancelled, so a save always runs to the end.
+        this.activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.activity.progressDialog.setTitle(R.string.progress_dialog_saving);
         this.activity.progressDialog.setIndeterminate(true);
         this.activity.progressDialog.setCancelable(false);

@@ -214,7 +214,7 @@ public class HomeActivity extends l {
         boolean hasPermission = true;
         // Below API 23 permissions are granted at install, so hasPermission stays true and no
         // request is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             for (String permission : PERMISSIONS) {
                 // One missing permission is enough to request the whole list again; the system
                 // asks only for the ones not yet granted.
