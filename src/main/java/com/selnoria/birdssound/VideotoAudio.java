@@ -4,7 +4,6 @@ import a.a.k.l;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -45,37 +44,31 @@ public class VideotoAudio extends l {
     public ProgressDialog progressDialog;
     public d converter;
 
-    public VideotoAudio() {
-    }
-
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.pickedvideo);
         Objects.requireNonNull(q()).a(getResources().getDrawable(R.drawable.topbar));
         ((AdView) findViewById(R.id.adView)).a(new b.f.b.a.a.d.a_2().a());
-        this.pickButton = (ImageView) findViewById(R.id.pick);
-        this.videoView = (VideoView) findViewById(R.id.videoview);
+        this.pickButton = findViewById(R.id.pick);
+        this.videoView = findViewById(R.id.videoview);
         try {
             if (this.converter == null) {
                 this.converter = d.a(this);
             }
-            d converter2 = this.converter;
-            BinaryLoadHandler loadHandler = new BinaryLoadHandler(this);
-            converter2.a(loadHandler);
-        } catch (b.e.a.a.l.b_2 e2) {
+            this.converter.a(new BinaryLoadHandler(this));
+        } catch (b.e.a.a.l.b_2 e) {
             showUnsupportedDialog();
         } catch (Exception unused) {
         }
         this.progressDialog = new ProgressDialog(this);
-        ProgressDialog progressDialog2 = this.progressDialog;
-        progressDialog2.setTitle("Processing");
-        progressDialog2.setCancelable(false);
+        this.progressDialog.setTitle("Processing");
+        this.progressDialog.setCancelable(false);
         this.pickButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 VideotoAudio.this.pickVideo();
             }
         });
-        this.extractButton = (ImageView) findViewById(R.id.extract);
+        this.extractButton = findViewById(R.id.extract);
         this.extractButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 if (VideotoAudio.this.selectedUri != null) {
@@ -88,76 +81,62 @@ public class VideotoAudio extends l {
     }
 
     public final void extractAudio() {
-        String str = "/Extracted Audio";
         // Output directory under external storage root; created once here so the encoder can write
         // into it. mkdirs failure is not checked.
-        File file = new File(Environment.getExternalStorageDirectory() + str);
-        if (!file.exists()) {
-            file.mkdirs();
+        File outputDir = new File(Environment.getExternalStorageDirectory() + "/Extracted Audio");
+        if (!outputDir.exists()) {
+            outputDir.mkdirs();
         }
 
         // Stays null when the URI kind is unrecognized or a lookup finds no path; the pick is then
         // copied into the cache below.
-        String str23 = null;
-        String str24 = "com.android.externalstorage.documents";
-        String str4 = "com.android.providers.downloads.documents";
-        String str5 = "com.android.providers.media.documents";
-        Uri uri = null;
-            // Resolve a filesystem path for the selected video
-            Uri uri3 = this.selectedUri;
-            boolean z = DocumentsContract.isDocumentUri(this, uri3);
-            if (z) {
-                // External storage document ids look like "volume:relative/path"; only the
-                // "primary" volume is mapped to a path, other volumes leave the path null.
-                if (str24.equals(uri3.getAuthority())) {
-                    String[] split = DocumentsContract.getDocumentId(uri3).split(":");
-                    String str7 = split[0];
-                    if ("primary".equalsIgnoreCase(str7)) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append(Environment.getExternalStorageDirectory());
-                        sb.append("/");
-                        sb.append(split[1]);
-                        str23 = sb.toString();
-                    }
-                } else if (str4.equals(uri3.getAuthority()) && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri3))) {
-                    String documentId = DocumentsContract.getDocumentId(uri3);
-                    Uri str6 = Uri.parse("content://downloads/public_downloads");
-
-                    // Only numeric download document ids are looked up here; others, such as
-                    // "msf:42" or "raw:/path", leave the path null.
-                    Uri uri4 = ContentUris.withAppendedId(str6, Long.valueOf(documentId).longValue());
-                    uri3 = uri4;
-                    str23 = getDataColumn(this, uri3, null, null);
-                } else if (str5.equals(uri3.getAuthority())) {
-                    // Media document ids look like "video:123": the prefix picks the MediaStore
-                    // table and the suffix is the row _id.
-                    String[] split2 = DocumentsContract.getDocumentId(uri3).split(":");
-                    String str11 = split2[0];
-                    if ("image".equals(str11)) {
-                        uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("video".equals(str11)) {
-                        uri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    } else if ("audio".equals(str11)) {
-                        uri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
-                    }
-                    String str12 = "_id=?";
-                    // An unknown prefix leaves uri null, so the query runs against a null URI.
-                    str23 = getDataColumn(this, uri, str12, new String[]{split2[1]});
+        String inputPath = null;
+        Uri contentUri = null;
+        // Resolve a filesystem path for the selected video
+        Uri uri = this.selectedUri;
+        if (DocumentsContract.isDocumentUri(this, uri)) {
+            // External storage document ids look like "volume:relative/path"; only the
+            // "primary" volume is mapped to a path, other volumes leave the path null.
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                if ("primary".equalsIgnoreCase(split[0])) {
+                    inputPath = Environment.getExternalStorageDirectory() + "/" + split[1];
                 }
-            } else if ("content".equalsIgnoreCase(uri3.getScheme())) {
-                str23 = getDataColumn(this, uri3, null, null);
-            } else if ("file".equalsIgnoreCase(uri3.getScheme())) {
-                str23 = uri3.getPath();
+            } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority()) && TextUtils.isDigitsOnly(DocumentsContract.getDocumentId(uri))) {
+                String documentId = DocumentsContract.getDocumentId(uri);
+                // Only numeric download document ids are looked up here; others, such as
+                // "msf:42" or "raw:/path", leave the path null.
+                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                inputPath = getDataColumn(this, uri, null, null);
+            } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                // Media document ids look like "video:123": the prefix picks the MediaStore
+                // table and the suffix is the row _id.
+                String[] split = DocumentsContract.getDocumentId(uri).split(":");
+                String type = split[0];
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
+                // An unknown prefix leaves contentUri null, so the query runs against a null URI.
+                inputPath = getDataColumn(this, contentUri, "_id=?", new String[]{split[1]});
             }
+        } else if ("content".equalsIgnoreCase(uri.getScheme())) {
+            inputPath = getDataColumn(this, uri, null, null);
+        } else if ("file".equalsIgnoreCase(uri.getScheme())) {
+            inputPath = uri.getPath();
+        }
         // A pick with no file path behind it is copied into the cache, and the encoder reads the copy.
-        if (str23 == null) {
+        if (inputPath == null) {
             File copy = new File(getCacheDir(), "picked_video");
             try (InputStream in = getContentResolver().openInputStream(this.selectedUri); OutputStream out = new FileOutputStream(copy)) {
                 byte[] buffer = new byte[8192];
                 for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
                     out.write(buffer, 0, n);
                 }
-                str23 = copy.getPath();
+                inputPath = copy.getPath();
             } catch (Exception e) {
                 Toast.makeText(this, "Failed", Toast.LENGTH_SHORT).show();
                 return;
@@ -165,43 +144,30 @@ public class VideotoAudio extends l {
         }
 
         // Pick an output file name that does not exist yet
-        StringBuilder sb2 = new StringBuilder();
-        sb2.append(Environment.getExternalStorageDirectory());
-        sb2.append(str);
-        // The first candidate is built from the storage path string while later ones use the File
-        // object; both name the same directory.
-        File file2 = new File(sb2.toString(), "extract_audio" + ".mp3");
-        int i2 = 0;
+        File outputFile = new File(outputDir, "extract_audio.mp3");
+        int number = 0;
         // Appends an increasing counter until a free name is found, e.g. extract_audio.mp3,
         // extract_audio1.mp3, extract_audio2.mp3.
-        while (file2.exists()) {
-            i2++;
-            StringBuilder sb3 = new StringBuilder();
-            sb3.append("extract_audio");
-            sb3.append(i2);
-            sb3.append(".mp3");
-            file2 = new File(file, sb3.toString());
+        while (outputFile.exists()) {
+            number++;
+            outputFile = new File(outputDir, "extract_audio" + number + ".mp3");
         }
-        String str16 = "256k";
-        String str17 = "2";
-        String str18 = "44100";
         // Encoder arguments: overwrite output, drop the video stream, resample to 44100 Hz stereo
         // at 256 kbit/s, MP3 container.
-        String[] strArr = {"-y", "-i", str23, "-vn", "-ar", str18, "-ac", str17, "-b:a", str16, "-f", "mp3", file2.getAbsolutePath()};
+        String[] command = {"-y", "-i", inputPath, "-vn", "-ar", "44100", "-ac", "2", "-b:a", "256k", "-f", "mp3", outputFile.getAbsolutePath()};
         try {
             // Runs asynchronously; progress and completion are reported to ExtractionHandler, not
             // returned here.
-            this.converter.a(strArr, new ExtractionHandler(this));
+            this.converter.a(command, new ExtractionHandler(this));
         } catch (b.e.a.a.l.a_2 unused) {
         }
     }
 
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Only handles results from the picker started in pickVideo, and only RESULT_OK (-1).
-        if (i == GALLERY_REQUEST && i2 == -1) {
-            Uri data = intent.getData();
-            this.selectedUri = data;
-            this.videoView.setVideoURI(data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Only handles results from the picker started in pickVideo, and only RESULT_OK.
+        if (requestCode == GALLERY_REQUEST && resultCode == RESULT_OK) {
+            this.selectedUri = data.getData();
+            this.videoView.setVideoURI(this.selectedUri);
             final MediaController mediaController = new MediaController(this);
             this.videoView.setMediaController(mediaController);
             mediaController.setAnchorView(this.videoView);
@@ -214,17 +180,15 @@ public class VideotoAudio extends l {
                 }
             });
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public final void pickVideo() {
         try {
             Intent intent = new Intent();
             intent.setType("video/*");
-            String str = "android.intent.action.GET_CONTENT";
-            intent.setAction(str);
-            // Request code 3 must match GALLERY_REQUEST checked in onActivityResult.
-            startActivityForResult(Intent.createChooser(intent, "Select Video"), 3);
+            intent.setAction(Intent.ACTION_GET_CONTENT);
+            startActivityForResult(Intent.createChooser(intent, "Select Video"), GALLERY_REQUEST);
         } catch (Exception unused) {
         }
     }
@@ -250,8 +214,8 @@ public class VideotoAudio extends l {
     public final void showUnsupportedDialog() {
         // Dismissing finishes the activity, since extraction cannot run without the encoder
         // binary.
-        new AlertDialog.Builder(this).setIcon(17301543).setTitle("Not Supported").setMessage("Device Not Supported").setCancelable(false).setPositiveButton(17039370, new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialogInterface, int i) {
+        new AlertDialog.Builder(this).setIcon(android.R.drawable.ic_dialog_alert).setTitle("Not Supported").setMessage("Device Not Supported").setCancelable(false).setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 VideotoAudio.this.finish();
             }
         }).create().show();
@@ -261,31 +225,28 @@ public class VideotoAudio extends l {
      * Returns the "_data" column of the first matching row, or null when the query returns
      * nothing or has no such column; the cursor is closed on every path.
      */
-    public final String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String str2 = "_data";
-        Cursor query = null;
-        String string;
+    public final String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String column = "_data";
+        Cursor cursor = null;
+        String path;
 
         try {
-            ContentResolver contentResolver = context.getContentResolver();
-            String[] strArr2 = {str2};
-            query = contentResolver.query(uri, strArr2, str, strArr, null);
-            if (query == null || !query.moveToFirst() || query.getColumnIndex(str2) < 0) {
-                if (query != null) {
-                    query.close();
+            cursor = context.getContentResolver().query(uri, new String[]{column}, selection, selectionArgs, null);
+            if (cursor == null || !cursor.moveToFirst() || cursor.getColumnIndex(column) < 0) {
+                if (cursor != null) {
+                    cursor.close();
                 }
                 return null;
             }
-            int column_index = query.getColumnIndexOrThrow(str2);
-            string = query.getString(column_index);
-        } catch (Throwable th) {
-            if (query != null) {
-                query.close();
+            path = cursor.getString(cursor.getColumnIndexOrThrow(column));
+        } catch (Throwable e) {
+            if (cursor != null) {
+                cursor.close();
             }
-            throw th;
+            throw e;
         }
-        query.close();
-        return string;
+        cursor.close();
+        return path;
     }
 
     public static void onPickClicked(VideotoAudio activity) {
