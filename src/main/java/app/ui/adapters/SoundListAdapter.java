@@ -23,10 +23,10 @@ import app.ui.models.SoundItem;
 public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.SoundViewHolder> {
 
 
-    public SoundMenuListener playRequestListener;
+    public SoundMenuListener menuListener;
     public ArrayList<SoundItem> sounds;
     public ArrayList<SoundItem> allSounds;
-    public SoundPlaybackListener soundSelectionListener;
+    public SoundPlaybackListener playbackListener;
     /**
      * -1 means no row is playing; it indexes the visible list, so filter clears it.
      */

@@ -17,9 +17,9 @@ public class SoundPreviewClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (adapter.playRequestListener != null) {
+        if (adapter.menuListener != null) {
             // The position is read against the current, possibly filtered, sounds list.
-            adapter.playRequestListener.onSoundMenuClicked(adapter.sounds.get(position).file);
+            adapter.menuListener.onSoundMenuClicked(adapter.sounds.get(position).file);
         }
     }
 

@@ -22,7 +22,7 @@ public class SoundRingtoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (adapter.soundSelectionListener != null) {
+        if (adapter.playbackListener != null) {
             // PlaybackState.started is static, so it is shared across every adapter instance.
             if (PlaybackState.started) {
                 int nowPosition = position;
@@ -34,16 +34,16 @@ public class SoundRingtoneClickListener implements View.OnClickListener {
                 // Same row tapped again: stop, and -1 marks that nothing is selected.
                 if (nowPosition == offset) {
                     holder.playButton.setImageResource(adapter.sounds.get(position).activeIcon);
-                    adapter.soundSelectionListener.stopSound();
+                    adapter.playbackListener.stopSound();
                     adapter.selectedPosition = -1;
                 } else {
                     holder.playButton.setImageResource(adapter.sounds.get(position).activeIcon);
-                    adapter.soundSelectionListener.playSound(adapter.sounds.get(position).file.getAbsolutePath());
+                    adapter.playbackListener.playSound(adapter.sounds.get(position).file.getAbsolutePath());
                     adapter.selectedPosition = position;
                 }
             } else {
                 holder.playButton.setImageResource(adapter.sounds.get(position).activeIcon);
-                adapter.soundSelectionListener.playSound(adapter.sounds.get(position).file.getAbsolutePath());
+                adapter.playbackListener.playSound(adapter.sounds.get(position).file.getAbsolutePath());
                 adapter.selectedPosition = position;
                 // Set only here; nothing in this listener sets it back to false.
                 PlaybackState.started = true;

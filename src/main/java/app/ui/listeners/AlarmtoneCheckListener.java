@@ -26,9 +26,8 @@ public class AlarmtoneCheckListener implements CompoundButton.OnCheckedChangeLis
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            SongListActivity songListActivity = this.activity;
-            // permissionRequested follows the check state: true here, false when unchecked.
-            songListActivity.permissionRequested = true;
+            // alarmToneChecked follows the check state: true here, false when unchecked.
+            this.activity.alarmToneChecked = true;
             // From API 23 the storage permission is asked for at runtime, and system settings need
             // a separate grant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -47,12 +46,12 @@ public class AlarmtoneCheckListener implements CompoundButton.OnCheckedChangeLis
                     Log.e("value", "Permission already Granted, Now you can save image.");
                 }
             } else {
-                SongListActivity.setAsAlarmTone(songListActivity);
+                SongListActivity.setAsAlarmTone(this.activity);
                 Toast.makeText(this.activity, "Alarmtone changed", Toast.LENGTH_SHORT).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
         } else {
-            this.activity.permissionRequested = false;
+            this.activity.alarmToneChecked = false;
         }
     }
 }

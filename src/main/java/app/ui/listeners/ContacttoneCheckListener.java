@@ -26,9 +26,8 @@ public class ContacttoneCheckListener implements CompoundButton.OnCheckedChangeL
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            SongListActivity songListActivity = this.activity;
-            // playbackPaused follows the check state: true here, false when unchecked.
-            songListActivity.playbackPaused = true;
+            // contactToneChecked follows the check state: true here, false when unchecked.
+            this.activity.contactToneChecked = true;
             // From API 23 the storage permission is asked for at runtime, and system settings need
             // a separate grant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -47,12 +46,12 @@ public class ContacttoneCheckListener implements CompoundButton.OnCheckedChangeL
                     Log.e("value", "Permission already Granted, Now you can save image.");
                 }
             } else {
-                SongListActivity.setAsRingtoneAndNotification(songListActivity);
+                SongListActivity.setAsRingtoneAndNotification(this.activity);
                 Toast.makeText(this.activity, "Contacttone changed", Toast.LENGTH_SHORT).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
         } else {
-            this.activity.playbackPaused = false;
+            this.activity.contactToneChecked = false;
         }
     }
 }

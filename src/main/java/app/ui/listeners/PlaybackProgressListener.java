@@ -24,11 +24,11 @@ public class PlaybackProgressListener implements SoundFile.ProgressListener {
                 public void run() {
                     RingdroidEditActivity ringdroidEditActivity = PlaybackProgressListener.this.activity;
                     double time = ringdroidEditActivity.recordingTime;
-                    int i = (int) (time / 60.0d);
-                    float seconds = (float) (time - ((double) (i * 60)));
+                    int minutes = (int) (time / 60.0d);
+                    float seconds = (float) (time - ((double) (minutes * 60)));
                     // For example 75.5 s gives minutes 1 and seconds 15.5, shown as "1:15.50";
                     // %05.2f zero-pads, so 5.5 becomes "05.50".
-                    ringdroidEditActivity.timerView.setText(String.format("%d:%05.2f", Integer.valueOf(i), Float.valueOf(seconds)));
+                    ringdroidEditActivity.timerView.setText(String.format("%d:%05.2f", Integer.valueOf(minutes), Float.valueOf(seconds)));
                 }
             });
             this.activity.lastRecordUpdate = now;

@@ -31,9 +31,8 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
-            SongListActivity songListActivity = this.activity;
-            // mediaScanned follows the check state: true here, false when unchecked.
-            songListActivity.mediaScanned = true;
+            // ringtoneChecked follows the check state: true here, false when unchecked.
+            this.activity.ringtoneChecked = true;
             // From API 23 the storage permission is asked for at runtime, and system settings need
             // a separate grant.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -52,12 +51,12 @@ public class RingtoneCheckListener implements CompoundButton.OnCheckedChangeList
                     Log.e("value", "Permission already Granted, Now you can save image.");
                 }
             } else {
-                SongListActivity.setAsRingtone(songListActivity, this.file);
+                SongListActivity.setAsRingtone(this.activity, this.file);
                 Toast.makeText(this.activity, "Ringtone changed", Toast.LENGTH_SHORT).show();
                 Log.e("value", "Not required for requesting runtime permission");
             }
         } else {
-            this.activity.mediaScanned = false;
+            this.activity.ringtoneChecked = false;
         }
     }
 }

@@ -23,9 +23,9 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        if (b) {
-            activity.actionPending = true;
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        if (isChecked) {
+            activity.notificationToneChecked = true;
 
             // Runtime permissions and Settings.System.canWrite exist only from API 23; older
             // devices write directly.
@@ -55,7 +55,7 @@ public class RingtoneSwitchListener implements CompoundButton.OnCheckedChangeLis
                 Log.e("value", "Not required for requesting runtime permission");
             }
         } else {
-            activity.actionPending = false;
+            activity.notificationToneChecked = false;
         }
     }
 }

@@ -16,7 +16,7 @@ public class SaveThread extends Thread {
 
     public final RingdroidEditActivity activity;
 
-    public final CharSequence sequence;
+    public final CharSequence title;
 
     public final int startFrame;
 
@@ -26,21 +26,21 @@ public class SaveThread extends Thread {
      * Set from SaveHandler to the selection length in whole seconds, and passed on to
      * onSaveComplete.
      */
-    public final int outputFormat;
+    public final int seconds;
 
-    public SaveThread(RingdroidEditActivity ringdroidEditActivity, CharSequence charSequence, int i, int i2, int i3) {
+    public SaveThread(RingdroidEditActivity ringdroidEditActivity, CharSequence title, int startFrame, int endFrame, int seconds) {
         this.activity = ringdroidEditActivity;
-        this.sequence = charSequence;
-        this.startFrame = i;
-        this.endFrame = i2;
-        this.outputFormat = i3;
+        this.title = title;
+        this.startFrame = startFrame;
+        this.endFrame = endFrame;
+        this.seconds = seconds;
     }
 
     @Override
     public void run() {
         // This runs off the UI thread, so every dialog and error below goes through the handler or
         // runOnUiThread.
-        String path = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, ".m4a");
+        String path = RingdroidEditActivity.makeOutputPath(this.activity, this.title, ".m4a");
         // A null path means no unique file name could be made; nothing has been written yet.
         if (path == null) {
             this.activity.handler.post(new Runnable() {
@@ -52,7 +52,7 @@ public class SaveThread extends Thread {
         }
         final File file = new File(path);
         // Becomes true when the .m4a write fails, which sends the save to the .wav fallback.
-        Boolean in = false;
+        boolean m4aFailed = false;
         try {
             // The third argument is a frame count, e.g. frames 100 to 350 give 250 frames.
             this.activity.soundFile.writeFile(file, this.startFrame, this.endFrame - this.startFrame);
@@ -65,12 +65,12 @@ public class SaveThread extends Thread {
             e.printStackTrace(new PrintWriter(stringWriter));
             Log.e("Ringdroid", "Error: Failed to create " + path);
             Log.e("Ringdroid", stringWriter.toString());
-            in = true;
+            m4aFailed = true;
         }
-        if (in.booleanValue()) {
+        if (m4aFailed) {
             // A new path is needed because the extension changes, so the name can differ from the
             // .m4a one.
-            path = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, ".wav");
+            path = RingdroidEditActivity.makeOutputPath(this.activity, this.title, ".wav");
             if (path == null) {
                 this.activity.handler.post(new Runnable() {
                     public void run() {
@@ -79,13 +79,13 @@ public class SaveThread extends Thread {
                 });
                 return;
             }
-            final File _out = new File(path);
+            final File wavFile = new File(path);
             try {
-                this.activity.soundFile.writeWavFile(_out, this.startFrame, this.endFrame - this.startFrame);
+                this.activity.soundFile.writeWavFile(wavFile, this.startFrame, this.endFrame - this.startFrame);
             } catch (final Exception e) {
                 this.activity.progressDialog.dismiss();
-                if (_out.exists()) {
-                    _out.delete();
+                if (wavFile.exists()) {
+                    wavFile.delete();
                 }
                 // errorText is set before the UI runnable is queued, because the runnable reads it
                 // from the activity.
@@ -152,7 +152,7 @@ public class SaveThread extends Thread {
         this.activity.handler.post(new Runnable() {
             public void run() {
                 SaveThread thread = SaveThread.this;
-                RingdroidEditActivity.onSaveComplete(thread.activity, thread.sequence, outPath, thread.outputFormat);
+                RingdroidEditActivity.onSaveComplete(thread.activity, thread.title, outPath, thread.seconds);
             }
         });
     }

@@ -75,36 +75,33 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
      * Builds an ffmpeg-style command that writes the converted copy into "Converted Files" on
      * external storage.
      */
-    public void convertFile(final File mediaFile, int selectedFormats) {
-        String[] strArr;
-        int i = selectedFormats;
+    public void convertFile(final File mediaFile, int format) {
         // A value outside 1 to 6 matches no branch and leaves outputExtension with its previous
         // value, which is null before the first conversion.
-        if (i == 1) {
+        if (format == 1) {
             outputExtension = "mp3";
-        } else if (i == 2) {
+        } else if (format == 2) {
             outputExtension = "aac";
-        } else if (i == 3) {
+        } else if (format == 3) {
             outputExtension = "m4a";
-        } else if (i == 4) {
+        } else if (format == 4) {
             outputExtension = "wma";
-        } else if (i == 5) {
+        } else if (format == 5) {
             outputExtension = "flac";
-        } else if (i == 6) {
+        } else if (format == 6) {
             outputExtension = "wav";
         }
-        String providedExtension = outputExtension;
         // The text after the file name's last dot is the input extension, e.g.
         // "/sdcard/Music/song.mp3" gives "mp3".
         String[] mediaFileSplit = mediaFile.getName().split("\\.");
         String extension = mediaFileSplit[mediaFileSplit.length - 1];
         // With format 6 this turns "/sdcard/Music/song.mp3" into "/sdcard/Music/song.wav".
-        String MainOutputFileName = mediaFile.getPath().substring(0, mediaFile.getPath().length() - extension.length()) + providedExtension;
+        String outputPath = mediaFile.getPath().substring(0, mediaFile.getPath().length() - extension.length()) + outputExtension;
         String outputFileDir = Environment.getExternalStorageDirectory()
                 .getAbsolutePath() + "/Converted Files/";
         // Only the file name is kept, so the example becomes "<external storage>/Converted
         // Files/song.wav".
-        String outputFileName = outputFileDir + MainOutputFileName.substring(MainOutputFileName.lastIndexOf("/") + 1);
+        String outputFileName = outputFileDir + outputPath.substring(outputPath.lastIndexOf("/") + 1);
         File outfileDir = new File(outputFileDir);
         // Creates the output folder on first use, so the converter has somewhere to write.
         if (!outfileDir.exists())
@@ -112,12 +109,11 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
             outfileDir.mkdirs();
         }
         File outfile = new File(outputFileName);
-        File file = mediaFile;
         // "-y" overwrites an existing file of the same name without asking, so a second run on the
         // same input replaces the earlier output.
-        strArr = new String[]{"-y", "-i", file.getPath(), outfile.getPath()};
+        String[] command = {"-y", "-i", mediaFile.getPath(), outfile.getPath()};
         try {
-            converter.a(strArr, new b.e.a.a.c_2() {
+            converter.a(command, new b.e.a.a.c_2() {
                 @Override
                 public void H() {
                     // A new dialog is created here; I() dismisses this one, not the one built in
@@ -248,10 +244,10 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
         prefsEditor = prefs.edit();
         prefsEditor.apply();
         prefsEditor.commit();
-        ArrayAdapter<String> aa = new ArrayAdapter(this,
+        ArrayAdapter<String> formatAdapter = new ArrayAdapter(this,
                 android.R.layout.simple_spinner_item, formatNames);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinner.setAdapter(aa);
+        formatAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinner.setAdapter(formatAdapter);
         spinner.setSelection(0);
         pathEditText = findViewById(R.id.picked2path);
         selectedPath = prefs.getString("paththree", "");

@@ -74,7 +74,7 @@ public class SongListActivity extends l implements PlaybackListener,
     public ArrayList<File> files = new ArrayList<>();
     public ArrayList<SoundItem> songItems = new ArrayList<>();
     public Context context;
-    public boolean actionPending, playbackPaused, mediaScanned, permissionRequested;
+    public boolean notificationToneChecked, contactToneChecked, ringtoneChecked, alarmToneChecked;
     public RecyclerView recyclerView;
 
 
@@ -147,8 +147,8 @@ public class SongListActivity extends l implements PlaybackListener,
         // after the adapter is attached, before any row can be tapped.
         adapter = new SoundListAdapter(context, songItems);
         recyclerView.setAdapter(adapter);
-        adapter.playRequestListener = this;
-        adapter.soundSelectionListener = this;
+        adapter.menuListener = this;
+        adapter.playbackListener = this;
     }
 
     /**
