@@ -53,7 +53,7 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Equa
             holder.icon.setImageResource(selectedIcons.get(position));
         }
         // A new listener is built per bind so it captures this row's position and holder.
-        holder.itemView.setOnClickListener(new app.ui.adapters.EqualizerItemClickListener(this, position, holder));
+        holder.itemView.setOnClickListener(new EqualizerItemClickListener(this, position, holder));
     }
 
     @Override
@@ -67,8 +67,8 @@ public class EqualizerAdapter extends RecyclerView.Adapter<EqualizerAdapter.Equa
 
         public EqualizerViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.image_view);
-            title = (TextView) view.findViewById(R.id.textView);
+            icon = view.findViewById(R.id.image_view);
+            title = view.findViewById(R.id.textView);
         }
 
     }

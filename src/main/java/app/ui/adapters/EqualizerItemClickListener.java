@@ -2,8 +2,6 @@ package app.ui.adapters;
 
 import android.view.View;
 
-import app.ui.equalizer.EqualizerController;
-
 /**
  * Marks one equalizer row as selected and refreshes the others so they redraw unselected.
  */
@@ -25,7 +23,7 @@ public class EqualizerItemClickListener implements View.OnClickListener {
             // Cleared first so rebinding row 0 no longer forces its selected icon.
             this.adapter.autoSelectFirst = false;
 
-            ((EqualizerController) this.adapter.selectionListener).onEqualizerSelected(position);
+            this.adapter.selectionListener.onEqualizerSelected(position);
             // The clicked holder is updated directly because it is skipped by the refresh loops
             // below.
             holder.icon.setImageResource(this.adapter.selectedIcons.get(position));

@@ -94,10 +94,9 @@ public class SoundListAdapter extends RecyclerView.Adapter<SoundListAdapter.Soun
 
         public SoundViewHolder(View view) {
             super(view);
-            ImageView iconImage = (ImageView) view.findViewById(R.id.sound_icon);
-            menuButton = (ImageView) view.findViewById(R.id.mywork_menu);
-            playButton = (ImageView) view.findViewById(R.id.play_btn);
-            nameText = (TextView) view.findViewById(R.id.name_text);
+            menuButton = view.findViewById(R.id.mywork_menu);
+            playButton = view.findViewById(R.id.play_btn);
+            nameText = view.findViewById(R.id.name_text);
         }
 
     }

@@ -25,14 +25,12 @@ public class SoundRingtoneClickListener implements View.OnClickListener {
         if (adapter.playbackListener != null) {
             // PlaybackState.started is static, so it is shared across every adapter instance.
             if (PlaybackState.started) {
-                int nowPosition = position;
-                int offset = adapter.selectedPosition;
                 // Redraws the previously selected row with its normal icon; with -1 this notifies
                 // an index outside the list.
                 adapter.notifyItemChanged(adapter.selectedPosition);
 
                 // Same row tapped again: stop, and -1 marks that nothing is selected.
-                if (nowPosition == offset) {
+                if (position == adapter.selectedPosition) {
                     holder.playButton.setImageResource(adapter.sounds.get(position).activeIcon);
                     adapter.playbackListener.stopSound();
                     adapter.selectedPosition = -1;

@@ -63,7 +63,7 @@ public class FileSaveDialog extends Dialog {
         types.add(resources.getString(R.string.type_notification));
         types.add(resources.getString(R.string.type_ringtone));
 
-        filenameInput = (EditText) findViewById(R.id.filename);
+        filenameInput = findViewById(R.id.filename);
 
         this.baseName = baseName;
 
@@ -72,7 +72,7 @@ public class FileSaveDialog extends Dialog {
                 = new ArrayAdapter<String>
                 (context, android.R.layout.simple_spinner_item, types);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        typeSpinner = (Spinner) findViewById(R.id.ringtone_type);
+        typeSpinner = findViewById(R.id.ringtone_type);
         typeSpinner.setAdapter(adapter);
 
         // Index 3 is the ringtone entry, the last one added above; selectedTypeIndex is kept in
@@ -91,9 +91,9 @@ public class FileSaveDialog extends Dialog {
             }
         });
 
-        Button save = (Button) findViewById(R.id.save);
+        Button save = findViewById(R.id.save);
         save.setOnClickListener(saveClickListener);
-        Button cancel = (Button) findViewById(R.id.cancel);
+        Button cancel = findViewById(R.id.cancel);
         cancel.setOnClickListener(cancelClickListener);
 
         // Assigned last, but only the click handlers read it, and they run after construction.

@@ -24,7 +24,7 @@ public class DeleteSelect2Listener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         RingdroidSelect2Activity ringdroidSelect2Activity = this.activity;
         Cursor cursor = ringdroidSelect2Activity.adapter.getCursor();
-        String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         int uriIndex = ringdroidSelect2Activity.getUriColumnIndex(cursor);
         // Without a URI column there is no entry to delete, so nothing is removed and only the
         // alert is shown.
@@ -32,7 +32,7 @@ public class DeleteSelect2Listener implements DialogInterface.OnClickListener {
             ringdroidSelect2Activity.showAlert(ringdroidSelect2Activity.getResources().getText(R.string.delete_failed));
         } else {
             // A failed file delete shows an alert but still removes the provider entry.
-            if (!new File(string).delete()) {
+            if (!new File(path).delete()) {
                 ringdroidSelect2Activity.showAlert(ringdroidSelect2Activity.getResources().getText(R.string.delete_failed));
             }
             // The URI is the column's value, then "/", then _id, e.g. _id 42 ends in "/42".

@@ -24,7 +24,7 @@ public class DeleteSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int i) {
         RingdroidSelectActivity ringdroidSelectActivity = this.activity;
         Cursor cursor = ringdroidSelectActivity.adapter.getCursor();
-        String string = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+        String path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
         int uriIndex = ringdroidSelectActivity.getUriColumnIndex(cursor);
         // Without a URI column there is no entry to delete, so nothing is removed and only the
         // alert is shown.
@@ -32,7 +32,7 @@ public class DeleteSelectListener implements DialogInterface.OnClickListener {
             ringdroidSelectActivity.showAlert(ringdroidSelectActivity.getResources().getText(R.string.delete_failed));
         } else {
             // A failed file delete shows an alert but still removes the provider entry.
-            if (!new File(string).delete()) {
+            if (!new File(path).delete()) {
                 ringdroidSelectActivity.showAlert(ringdroidSelectActivity.getResources().getText(R.string.delete_failed));
             }
             // The URI is the column's value, then "/", then _id, e.g. _id 42 ends in "/42".

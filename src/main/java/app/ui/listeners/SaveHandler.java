@@ -18,7 +18,7 @@ public class SaveHandler extends Handler {
     @Override
     public void handleMessage(Message message) {
         // obj carries the name used to make the output path; arg1 is stored as fileKind.
-        CharSequence charSequence = (CharSequence) message.obj;
+        CharSequence title = (CharSequence) message.obj;
         this.activity.fileKind = message.arg1;
         double startTime = this.activity.waveformView.pixelsToSeconds(this.activity.startPos);
         double endTime = this.activity.waveformView.pixelsToSeconds(this.activity.endPos);
@@ -35,7 +35,7 @@ public class SaveHandler extends Handler {
         this.activity.progressDialog.show();
         // The last argument is the length rounded to whole seconds, e.g. 2.6 s gives 3 and 2.4 s
         // gives 2.
-        this.activity.saveThread = new SaveThread(this.activity, charSequence, startFrame, endFrame, (int) ((endTime - startTime) + 0.5d));
+        this.activity.saveThread = new SaveThread(this.activity, title, startFrame, endFrame, (int) ((endTime - startTime) + 0.5d));
         this.activity.saveThread.start();
     }
 }

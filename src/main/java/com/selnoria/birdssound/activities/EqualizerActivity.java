@@ -20,7 +20,7 @@ public class EqualizerActivity extends l
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_equalizer);
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         d adRequest = new d.a_2().a();
         mAdView.a(adRequest);
         player = MediaPlayer.create(this, R.raw.lenka);

@@ -236,7 +236,7 @@ public class HomeActivity extends l {
         // Native ad Code
         loadNativeAds();
 
-        AdView ad = (AdView) findViewById(R.id.adView);
+        AdView ad = findViewById(R.id.adView);
         d adRequest = new d.a_2()
                 .a();
         ad.a(adRequest);

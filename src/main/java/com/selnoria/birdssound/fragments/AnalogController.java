@@ -207,7 +207,6 @@ public class AnalogController extends View {
                 }
             }
             angleStart = angleNow;
-            String.valueOf(progress);
             invalidate();
         } else if (event.getAction() != MotionEvent.ACTION_UP) {
             return super.onTouchEvent(event);
