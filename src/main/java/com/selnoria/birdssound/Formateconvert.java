@@ -462,10 +462,10 @@ public class Formateconvert extends l implements AdapterView.OnItemSelectedListe
         // layout.
         adView.setNativeAd(nativeAd);
 
-        b.f.b.a.a.j vc = nativeAd.i();
+        b.f.b.a.a.j videoController = nativeAd.i();
 
-        if (vc.a()) {
-            vc.a(new b.f.b.a.a.j.a_2() {
+        if (videoController.a()) {
+            videoController.a(new b.f.b.a.a.j.a_2() {
                 @Override
                 public void a() {
                 }

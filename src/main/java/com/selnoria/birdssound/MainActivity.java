@@ -445,10 +445,10 @@ public class MainActivity extends l {
         // Called after all asset views are set and filled.
         adView.setNativeAd(nativeAd);
 
-        b.f.b.a.a.j vc = nativeAd.i();
+        b.f.b.a.a.j videoController = nativeAd.i();
 
-        if (vc.a()) {
-            vc.a(new b.f.b.a.a.j.a_2() {
+        if (videoController.a()) {
+            videoController.a(new b.f.b.a.a.j.a_2() {
                 @Override
                 public void a() {
                 }

@@ -130,14 +130,14 @@ public class HomeActivity extends l {
         adView.setNativeAd(nativeAd);
 
         // Get the video controller for the ad.
-        b.f.b.a.a.j vc = nativeAd.i();
+        b.f.b.a.a.j videoController = nativeAd.i();
 
         // Callbacks are only registered when the controller reports true here; the registered
         // callback has an empty body.
-        if (vc.a()) {
+        if (videoController.a()) {
 
             // Register video lifecycle callbacks with the video controller.
-            vc.a(new b.f.b.a.a.j.a_2() {
+            videoController.a(new b.f.b.a.a.j.a_2() {
                 @Override
                 public void a() {
                 }
@@ -149,9 +149,9 @@ public class HomeActivity extends l {
 
     @Override
     public void onBackPressed() {
-        k.a_2 cd = new k.a_2(this);
+        k.a_2 builder = new k.a_2(this);
         // Dialog parameters: icon, title and message
-        AlertController.b_2 params = cd.a_5;
+        AlertController.b_2 params = builder.a_5;
         params.c = android.R.drawable.ic_dialog_alert;
         params.f = "Closing Application";
         params.h = "Are you sure you want to close this application?";
@@ -185,7 +185,7 @@ public class HomeActivity extends l {
                 }
             }
         };
-        k alertDialog = cd.a();
+        k alertDialog = builder.a();
         alertDialog.show();
     }
 
@@ -203,19 +203,18 @@ public class HomeActivity extends l {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
 
-        Drawable d = getResources().getDrawable(R.drawable.topbar);
+        Drawable drawable = getResources().getDrawable(R.drawable.topbar);
         // requireNonNull makes a missing action bar fail here at once instead of later.
-        Objects.requireNonNull(q()).a(d);
+        Objects.requireNonNull(q()).a(drawable);
 
-        String[] PERMISSIONS;
-        PERMISSIONS = new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
+        String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.WRITE_CONTACTS,
                 android.Manifest.permission.MODIFY_AUDIO_SETTINGS};
 
         boolean hasPermission = true;
         // Below API 23 permissions are granted at install, so hasPermission stays true and no
         // request is made.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            for (String permission : PERMISSIONS) {
+            for (String permission : permissions) {
                 // One missing permission is enough to request the whole list again; the system
                 // asks only for the ones not yet granted.
                 if (a.g.e.a_2.a(HomeActivity.this, permission) != PackageManager.PERMISSION_GRANTED) {
@@ -229,7 +228,7 @@ public class HomeActivity extends l {
         if (!hasPermission) {
             // Request code 1 is not handled in onRequestPermissionsResult, so the result of this
             // request starts no screen.
-            a.g.d.a_2.a(this, PERMISSIONS, this.permissionRequestCode);
+            a.g.d.a_2.a(this, permissions, this.permissionRequestCode);
         }
 
 
